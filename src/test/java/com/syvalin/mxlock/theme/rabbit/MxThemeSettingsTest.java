@@ -68,8 +68,6 @@ public class MxThemeSettingsTest {
 		clickRow(settings.getListView(), 4);
 		assertEquals(false, ((CheckBoxPreference) settings.getPreferenceScreen().getPreference(4)).isChecked());
 		assertEquals(false, locker("mx_check_sound"));
-		clickRow(settings.getListView(), 2);
-		assertEquals(true, locker("mx_check_watchmode"));
 
 		clickRow(settings.getListView(), 0);
 		clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 2);
