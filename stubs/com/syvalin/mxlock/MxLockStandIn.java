@@ -1,8 +1,8 @@
 /*
  * Stand-in for the locker app (package com.syvalin.mxlock), another program that is not rebuilt here.
- * It installs that package into Robolectric's package manager, with a data directory and a target
- * below 24, so that the theme's createPackageContext and the locker's MXLock preferences work, and
- * reads those preferences back as the locker would.
+ * It installs that package into Robolectric's package manager, with a data directory, so that the
+ * theme's createPackageContext and the locker's MXLock preferences work, and reads those
+ * preferences back as the locker would.
  */
 package com.syvalin.mxlock;
 
@@ -24,7 +24,6 @@ public final class MxLockStandIn {
 		info.packageName = PACKAGE;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = PACKAGE;
-		info.applicationInfo.targetSdkVersion = 23;
 		info.applicationInfo.dataDir = RuntimeEnvironment.getTempDirectory().create(PACKAGE).toString();
 		Shadows.shadowOf(con.getPackageManager()).installPackage(info);
 	}

@@ -27,7 +27,7 @@ public class MxLockerPreferenceManager extends PreferenceActivity {
 		try {
 			mLocker = con.createPackageContext("com.syvalin.mxlock", 2);
 			mCon = con;	
-			mLockerPreference = mLocker.getSharedPreferences("MXLock", 3);		
+			mLockerPreference = mLocker.getSharedPreferences("MXLock", Context.MODE_PRIVATE);		
 			mLockerEditor = mLockerPreference.edit();
 			defaultValueSetting(pref);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -59,6 +59,7 @@ public class MxLockerPreferenceManager extends PreferenceActivity {
 	}
 	
 	public void setPreference(String key, String value, int type){
+		if( mLockerEditor == null ) return;
 		String k = key+mCon.getPackageName();
 		switch(type){
 			case TYPE_BOOLEAN:

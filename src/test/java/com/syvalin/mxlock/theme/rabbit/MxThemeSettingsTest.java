@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
@@ -80,10 +84,36 @@ public class MxThemeSettingsTest {
 	}
 
 	@Test
-	public void opensWithoutLocker() throws Exception {
+	public void lockerPreferencesAreOpenedPrivate() throws Exception {
+		MxLockStandIn.install();
+		Context app = RuntimeEnvironment.getApplication();
+		int[] mode = { -1 };
+		Context recording = new ContextWrapper(app) {
+			@Override
+			public Context createPackageContext(String name, int flags) throws PackageManager.NameNotFoundException {
+				return new ContextWrapper(super.createPackageContext(name, flags)) {
+					@Override
+					public SharedPreferences getSharedPreferences(String file, int m) {
+						mode[0] = m;
+						return super.getSharedPreferences(file, m);
+					}
+				};
+			}
+		};
+
+		new MxLockerPreferenceManager().init(recording, PreferenceManager.getDefaultSharedPreferences(app));
+
+		assertEquals(Context.MODE_PRIVATE, mode[0]);
+	}
+
+	@Test
+	public void opensAndTakesChangesWithoutLocker() throws Exception {
+		MxLockerPreferenceManager.gLockerPreferenceManager = null;
 		PreferenceActivity settings = SettingsStart.launch();
 
 		assertEquals(5, settings.getPreferenceScreen().getPreferenceCount());
+		clickRow(settings.getListView(), 4);
+		assertEquals(false, ((CheckBoxPreference) settings.getPreferenceScreen().getPreference(4)).isChecked());
 	}
 
 	@Test

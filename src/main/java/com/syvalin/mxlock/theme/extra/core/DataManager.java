@@ -15,7 +15,7 @@ public class DataManager {
 	public static SharedPreferences getThemeSharedPreferences(Context con)
 			throws PackageManager.NameNotFoundException {
 		SharedPreferences preference = con.getSharedPreferences(
-				ThemeSharedPreferencesName, Context.MODE_WORLD_WRITEABLE);
+				ThemeSharedPreferencesName, Context.MODE_PRIVATE);
 		return preference;
 	}
 
@@ -66,12 +66,12 @@ public class DataManager {
 				type = con.getString(typestart + i);
 
 				if (type.equalsIgnoreCase("String")) {
-					getPreferenceValue(prefs, key, defaultvalue);
+					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, defaultvalue));
 				} else if (type.equalsIgnoreCase("int")) {
-					getPreferenceValue(prefs, key, Integer.parseInt(defaultvalue));
+					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, Integer.parseInt(defaultvalue)));
 				} else {
 					// default is Boolean
-					getPreferenceValue(prefs, key, Boolean.valueOf(Boolean.parseBoolean(defaultvalue)));
+					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, Boolean.valueOf(Boolean.parseBoolean(defaultvalue))));
 				}
 			}
 

@@ -3,6 +3,7 @@ package com.syvalin.mxlock.theme.extra.core;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import com.syvalin.mxlock.theme.rabbit.R;
@@ -27,7 +28,15 @@ public class DataManagerTest {
 
 	@Test
 	public void themeDefaultsAreWrittenTypedOnce() throws Exception {
-		DataManager.setDefaultValue(con, 5, R.string.key_mx_list_widgetmode,
+		int[] mode = { -1 };
+		Context recording = new ContextWrapper(con) {
+			@Override
+			public SharedPreferences getSharedPreferences(String name, int m) {
+				mode[0] = m;
+				return super.getSharedPreferences(name, m);
+			}
+		};
+		DataManager.setDefaultValue(recording, 5, R.string.key_mx_list_widgetmode,
 				R.string.val_mx_list_widgetmode, R.string.type_mx_list_widgetmode);
 
 		SharedPreferences tia = DataManager.getThemeSharedPreferences(con);
@@ -39,6 +48,8 @@ public class DataManagerTest {
 		expected.put("mx_check_sensor", true);
 		expected.put("mx_check_sound", true);
 		assertEquals(expected, tia.getAll());
+		// no other app may write the theme's preferences
+		assertEquals(Context.MODE_PRIVATE, mode[0]);
 
 		tia.edit().putBoolean("mx_check_sound", false).commit();
 		DataManager.setDefaultValue(con, 5, R.string.key_mx_list_widgetmode,
