@@ -25,7 +25,7 @@ public class MxLockerPreferenceManager extends PreferenceActivity {
 	
 	public void init(Context con, SharedPreferences pref){		
 		try {
-			mLocker = con.createPackageContext("com.syvalin.mxlock", 2);
+			mLocker = con.createPackageContext("com.syvalin.mxlock", Context.CONTEXT_IGNORE_SECURITY);
 			mCon = con;	
 			mLockerPreference = mLocker.getSharedPreferences("MXLock", Context.MODE_PRIVATE);		
 			mLockerEditor = mLockerPreference.edit();

@@ -3,6 +3,7 @@ package com.syvalin.mxlock.theme.rabbit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -41,7 +42,7 @@ public class MxThemeSettings extends PreferenceActivity implements
 			getListView().setDivider(sage);
 			getListView().setDividerHeight(1);
 			getListView().setSelector(R.drawable.teemo_selector_preference_bg);
-			getListView().setCacheColorHint(0);
+			getListView().setCacheColorHint(Color.TRANSPARENT);
 			
 			// register
 			if (mMyPreference != null) {
