@@ -82,13 +82,11 @@ public class MxLockerPreferenceManager extends PreferenceActivity {
 		String ret = null;
 		switch(type){
 		case TYPE_BOOLEAN:
-			Boolean bValue = pref.getBoolean(key, Boolean.parseBoolean(defaultvalue));
-			ret = bValue.toString();
+			ret = Boolean.toString(pref.getBoolean(key, Boolean.parseBoolean(defaultvalue)));
 			
 			break;
 		case TYPE_INT:
-			int nValue = pref.getInt(key, Integer.parseInt(defaultvalue));
-			ret = Integer.toString(nValue);		
+			ret = Integer.toString(pref.getInt(key, Integer.parseInt(defaultvalue)));
 			break;
 		case TYPE_STRING:
 			ret = pref.getString(key, defaultvalue);

@@ -68,7 +68,7 @@ public class MxThemeSettings extends PreferenceActivity implements
 		switch(type){
 			case MxLockerPreferenceManager.TYPE_BOOLEAN:
 				mLockerPreferenceManager.setPreference(key,
-						new Boolean(sharedPreferences.getBoolean(key, true)).toString(), type);			
+						Boolean.toString(sharedPreferences.getBoolean(key, true)), type);			
 				break;
 			case MxLockerPreferenceManager.TYPE_INT:
 				mLockerPreferenceManager.setPreference(key,

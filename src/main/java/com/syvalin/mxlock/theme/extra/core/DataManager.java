@@ -14,9 +14,8 @@ public class DataManager {
 
 	public static SharedPreferences getThemeSharedPreferences(Context con)
 			throws PackageManager.NameNotFoundException {
-		SharedPreferences preference = con.getSharedPreferences(
+		return con.getSharedPreferences(
 				ThemeSharedPreferencesName, Context.MODE_PRIVATE);
-		return preference;
 	}
 
 	public static void setDefaultValue(Context con, int size, int keystart,
@@ -71,7 +70,7 @@ public class DataManager {
 					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, Integer.parseInt(defaultvalue)));
 				} else {
 					// default is Boolean
-					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, Boolean.valueOf(Boolean.parseBoolean(defaultvalue))));
+					setPreferenceValue(prefs, key, getPreferenceValue(prefs, key, Boolean.parseBoolean(defaultvalue)));
 				}
 			}
 
@@ -141,37 +140,31 @@ public class DataManager {
 
 	public static String getPreferenceValue(SharedPreferences prefs,
 			String key, String defValue) {
-		String string = prefs.getString(key, defValue);
-		return string;
+		return prefs.getString(key, defValue);
 	}
 
 	public static int getPreferenceValue(SharedPreferences prefs,
 			String key, int defValue) {
-		int value = prefs.getInt(key, defValue);
-		return value;
+		return prefs.getInt(key, defValue);
 	}
 
 	public static Boolean getPreferenceValue(SharedPreferences prefs,
 			String key, Boolean defValue) {
-		Boolean value = prefs.getBoolean(key, defValue);
-		return value;
+		return prefs.getBoolean(key, defValue);
 	}
 
 	public static Boolean setPreferenceValue(SharedPreferences prefs,
 			String key, String value) {
-		Boolean bRet = prefs.edit().putString(key, value).commit();
-		return bRet;
+		return prefs.edit().putString(key, value).commit();
 	}
 
 	public static Boolean setPreferenceValue(SharedPreferences prefs,
 			String key, int value) {
-		Boolean bRet = prefs.edit().putInt(key, value).commit();
-		return bRet;
+		return prefs.edit().putInt(key, value).commit();
 	}
 
 	public static Boolean setPreferenceValue(SharedPreferences prefs,
 			String key, Boolean value) {
-		Boolean bRet = prefs.edit().putBoolean(key, value).commit();
-		return bRet;
+		return prefs.edit().putBoolean(key, value).commit();
 	}
 }
