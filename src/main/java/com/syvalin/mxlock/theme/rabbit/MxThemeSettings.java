@@ -38,8 +38,8 @@ public class MxThemeSettings extends PreferenceActivity implements
 			// 자기 xml을 로드하여 preference를 만든다 
 			addPreferencesFromResource(R.xml.theme_preference);
 	
-			ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.teemo_white_alpha20));
-			getListView().setDivider(sage);
+			ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.teemo_white_alpha20));
+			getListView().setDivider(divider);
 			getListView().setDividerHeight(1);
 			getListView().setSelector(R.drawable.teemo_selector_preference_bg);
 			getListView().setCacheColorHint(Color.TRANSPARENT);

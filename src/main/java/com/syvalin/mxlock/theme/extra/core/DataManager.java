@@ -10,7 +10,7 @@ public class DataManager {
 	public static final String LOG_TAG = "TiaThemeDataManager";
 
 	public final static String ThemeSharedPreferencesName = "TiaPref";
-	public final static String ThemeSharedPreferencesExits = "exist";
+	public final static String ThemeSharedPreferencesExists = "exist";
 
 	public static SharedPreferences getThemeSharedPreferences(Context con)
 			throws PackageManager.NameNotFoundException {
@@ -28,14 +28,14 @@ public class DataManager {
 			e.printStackTrace();
 			return;
 		}
-		Boolean isExist = prefs.getBoolean(ThemeSharedPreferencesExits, false);
+		Boolean isExist = prefs.getBoolean(ThemeSharedPreferencesExists, false);
 
 		if (!isExist) {
 			String key = null;
 			String defaultvalue = null;
 			String type = null;
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putBoolean(ThemeSharedPreferencesExits, true);
+			editor.putBoolean(ThemeSharedPreferencesExists, true);
 			for (int i = 0; i < size; i++) {
 				key = con.getString(keystart + i);
 				defaultvalue = con.getString(valuestart + i);
